@@ -2,13 +2,13 @@ package me.dravolia.antiElytraTarget;
 
 import me.dravolia.antiElytraTarget.commands.AetCommand;
 import me.dravolia.antiElytraTarget.commands.AetTabCompleter;
-import me.dravolia.antiElytraTarget.libs.bstats.bukkit.Metrics;
 import me.dravolia.antiElytraTarget.listeners.ElytraListener;
 import me.dravolia.antiElytraTarget.managers.ConfigManager;
 import me.dravolia.antiElytraTarget.managers.MessageManager;
 import me.dravolia.antiElytraTarget.managers.PlayerDataManager;
 import me.dravolia.antiElytraTarget.util.TpsMonitor;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class AntiElytraTarget extends JavaPlugin {
