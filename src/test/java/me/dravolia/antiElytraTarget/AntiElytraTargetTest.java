@@ -96,7 +96,6 @@ class AntiElytraTargetTest {
         assertNull(data.getPlayerData(steve));
     }
 
-    // English for a language without a file
     @Test
     void reloadCommandSwitchesLanguageAndTabCompletes() throws IOException {
         Path config = plugin.getDataFolder().toPath().resolve("config.yml");
@@ -107,6 +106,7 @@ class AntiElytraTargetTest {
         assertEquals("[Mod] AntiElytraTarget yeniden yüklendi.", run("as Mod antielytratarget reload"));
         assertNull(data.getPlayerData(id("Steve")));
         assertTrue(switchUntilBan().contains("[Steve] Süzülürken slot değiştirmeyi yavaşlat (3/5)."));
+        // No messages_xx.yml: English
         Files.writeString(config, Files.readString(config).replace("language: tr", "language: xx"));
         assertEquals("[CONSOLE] AntiElytraTarget reloaded.", run("aet reload"));
         assertEquals("[reload]\n[]\n[]", run("tab Mod aet RE", "tab Mod aet x", "tab Mod aet reload re"));

@@ -123,7 +123,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     public BukkitTask runTask(Plugin plugin, Runnable run) { return runTaskTimerAsynchronously(plugin, run, 1, 0); }
 
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable run, long delay, long period) {
-        Task task = new Task(run, ticks + delay, period);
+        Task task = new Task(run, ticks + Math.max(1, delay), period);
         tasks.add(task);
         return task;
     }
