@@ -7,7 +7,7 @@ public abstract class FileConfiguration {
     // Nested maps for dotted keys
     protected Map<String, Object> values = new LinkedHashMap<>();
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) value = value instanceof Map<?, ?> map ? map.get(key) : null;
         return value;
