@@ -120,9 +120,9 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
         return true;
     }
 
-    public BukkitTask runTask(Plugin plugin, Runnable run) { return runTaskTimerAsynchronously(plugin, run, 1, 0); }
+    public BukkitTask runTask(Plugin plugin, Runnable run) { return runTaskTimer(plugin, run, 1, 0); }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable run, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable run, long delay, long period) {
         Task task = new Task(run, ticks + Math.max(1, delay), period);
         tasks.add(task);
         return task;

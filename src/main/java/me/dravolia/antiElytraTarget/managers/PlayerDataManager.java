@@ -20,8 +20,8 @@ public final class PlayerDataManager implements Listener {
     // Main plugin instance and data map
     private final AntiElytraTarget plugin;
     /**
-     * A concurrent map is used because the cleanup task runs off the main thread while events read
-     * and write entries.
+     * A concurrent map is used. The cleanup task runs on the main thread, as player lookups are
+     * not safe off it.
      */
     private final Map<UUID, PlayerData> playerData = new ConcurrentHashMap<>();
     // Cleanup task
@@ -42,7 +42,7 @@ public final class PlayerDataManager implements Listener {
                     return p == null || !p.isOnline();
                 });
             }
-        }.runTaskTimerAsynchronously(plugin, 6000L, 6000L);
+        }.runTaskTimer(plugin, 6000L, 6000L);
     }
 
     // Get or create data for a player

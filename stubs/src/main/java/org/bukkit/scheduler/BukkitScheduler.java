@@ -5,5 +5,5 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
     BukkitTask runTask(Plugin plugin, Runnable task);
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 }
